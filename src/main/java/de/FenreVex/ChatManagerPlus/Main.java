@@ -1,6 +1,8 @@
 package de.FenreVex.ChatManagerPlus;
 
 import de.FenreVex.ChatManagerPlus.BadWords.BadWordsUtil;
+import de.FenreVex.ChatManagerPlus.Language.LanguageAPI;
+import de.FenreVex.ChatManagerPlus.Listener.ChatListener;
 import de.FenreVex.ChatManagerPlus.Mute.MuteUtil;
 
 import java.util.ArrayList;
@@ -14,7 +16,8 @@ import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * Handles /cmp (alias /chatmanagerplus) and registers the bad-word and mute listeners on enable.
+ * Handles /cmp (alias /chatmanagerplus). On enable it loads the configs and the language and
+ * registers the bad-word, mute and chat listeners.
  */
 public class Main extends JavaPlugin{
 	/**
@@ -36,6 +39,10 @@ public class Main extends JavaPlugin{
 		PluginManager pm = Bukkit.getPluginManager();
 		pm.registerEvents(new BadWordsUtil(), this);
 		pm.registerEvents(new MuteUtil(), this);
+		pm.registerEvents(new ChatListener(), this);
+		BadWordsUtil.loadConfig();
+		MuteUtil.loadConfig();
+		LanguageAPI.loadLanguage();
 	}
 	
 	public void onDisable()
