@@ -41,6 +41,7 @@ public class ConsoleServer {
 	public boolean handle(String line) throws ReflectiveOperationException {
 		String[] words = line.trim().split("\\s+", 2);
 		String rest = words.length > 1 ? words[1] : "";
+		Player p = Bukkit.getPlayer(words[0]);
 		if(words[0].equals("stop")) {
 			return false;
 		}else if(words[0].equals("join")) {
@@ -48,12 +49,11 @@ public class ConsoleServer {
 			Bukkit.players.put(join[0].toLowerCase(), new Player(join[0], new HashSet<String>(Arrays.asList(join).subList(1, join.length))));
 		}else if(words[0].equals("console")) {
 			command(console, rest);
-		}else if(Bukkit.getPlayer(words[0]) == null) {
+		}else if(p == null) {
 			System.out.println("No player named " + words[0] + " is online.");
 		}else if(rest.startsWith("/")) {
-			command(Bukkit.getPlayer(words[0]), rest.substring(1));
+			command(p, rest.substring(1));
 		}else {
-			Player p = Bukkit.getPlayer(words[0]);
 			AsyncPlayerChatEvent e = new AsyncPlayerChatEvent(p, rest, new LinkedHashSet<Player>(Bukkit.players.values()));
 			Bukkit.pluginManager.callEvent(e);
 			if(!e.isCancelled()) {
