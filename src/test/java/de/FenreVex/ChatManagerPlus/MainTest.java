@@ -142,19 +142,22 @@ class MainTest {
 		String uuid = new Player("Bob", Set.of()).getUniqueId().toString();
 		assertEquals("Mutes:\n- " + uuid + "\n", Files.readString(DIR.resolve("mute.yml")));
 
-		out = run(ALICE, BOB, "Alice /cmp demute bob", "Bob back", "Alice /cmp mute Zed");
-		assertEquals(List.of(Main.name + "You were demuted by §eAlice §7.", "<Bob> back"), got(out, "Bob"));
-		assertEquals(List.of(Main.name + "You have demuted §eBob §7.", "<Bob> back", Main.name + "The Player has to be online..."), got(out, "Alice"));
+		// Muted twice, one demute still lets him talk.
+		out = run(ALICE, BOB, "Alice /cmp mute Bob", "Alice /cmp demute bob", "Bob back", "Alice /cmp mute Zed");
+		assertEquals(List.of(Main.name + "You were muted by §eAlice §7.", Main.name + "You were demuted by §eAlice §7.", "<Bob> back"), got(out, "Bob"));
+		assertEquals(List.of(Main.name + "You muted §eBob §7.", Main.name + "You have demuted §eBob §7.", "<Bob> back", Main.name + "The Player has to be online..."),
+				got(out, "Alice"));
 		assertEquals("Mutes: []\n", Files.readString(DIR.resolve("mute.yml")));
 	}
 
 	@Test
 	void badwordDropsChatUntilRemoved() throws Exception {
 		String notice = Main.name + "This Message contains a Badword...";
-		String out = run(ALICE, BOB, "Alice /cmp addbadword Darn", "Bob DARN it", "Bob undarnable", "Alice /cmp removebadword darn", "Bob darn",
-				"Alice /cmp removebadword darn");
+		String added = Main.name + "§aYou addet the Badword sussesfully§7.";
+		String out = run(ALICE, BOB, "Alice /cmp addbadword Darn", "Alice /cmp addbadword darn", "Bob DARN it", "Bob undarnable", "Alice /cmp removebadword darn",
+				"Bob darn", "Alice /cmp removebadword darn");
 		assertEquals(List.of(notice, notice, "<Bob> darn"), got(out, "Bob"));
-		assertEquals(List.of(Main.name + "§aYou addet the Badword sussesfully§7.", Main.name + "§aYou deletet the Badword sussesfully de§7.", "<Bob> darn",
+		assertEquals(List.of(added, added, Main.name + "§aYou deletet the Badword sussesfully de§7.", "<Bob> darn",
 				Main.name + "This Badword isnt inside of the Badword-List."), got(out, "Alice"));
 	}
 

@@ -54,8 +54,8 @@ public class BadWordsUtil implements Listener {
 	public static void removeBadWord(Player p, String badword) {
 		List<String> badwords = cfg.getStringList("BadWords");
 		if(badwords.contains(badword.toLowerCase())) {
-			// Removes only the first matching entry.
-			badwords.remove(badword.toLowerCase());
+			// Removes every matching entry, so a word added twice is gone too.
+			badwords.removeAll(List.of(badword.toLowerCase()));
 			cfg.set("BadWords", badwords);
 			try {
 				cfg.save(f);

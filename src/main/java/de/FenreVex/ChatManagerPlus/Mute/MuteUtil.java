@@ -52,8 +52,8 @@ public class MuteUtil implements Listener {
 	
 	public static void demutePlayer(Player p) {
 		List<String> mutes = cfg.getStringList("Mutes");
-		// Removes only one matching entry per call.
-		mutes.remove(p.getUniqueId().toString());
+		// Removes every matching entry, so a player muted twice is demuted too.
+		mutes.removeAll(List.of(p.getUniqueId().toString()));
 		cfg.set("Mutes", mutes);
 		try {
 			cfg.save(f);
