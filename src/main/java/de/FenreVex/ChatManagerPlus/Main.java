@@ -161,11 +161,11 @@ public class Main extends JavaPlugin{
 							if(p.hasPermission( "ChatManagerPlus.Admin") || p.hasPermission("ChatManagerPlus.Mute") ){
 							// getPlayer returns null when no online player matches, so only online
 							// players can be muted.
-							Player k = Bukkit.getPlayer(args[1]);
-							if(k != null){
-								MuteUtil.mutePlayer(k);
-								k.sendMessage(name + "You were muted by §e" + p.getName() + " §7.");
-								p.sendMessage(name + "You muted §e" + k.getName() + " §7.");
+							Player target = Bukkit.getPlayer(args[1]);
+							if(target != null){
+								MuteUtil.mutePlayer(target);
+								target.sendMessage(name + "You were muted by §e" + p.getName() + " §7.");
+								p.sendMessage(name + "You muted §e" + target.getName() + " §7.");
 							}else{
 								p.sendMessage(name + "The Player has to be online...");
 							}
@@ -174,11 +174,11 @@ public class Main extends JavaPlugin{
 							}
 							}else if(args[0].equalsIgnoreCase("demute")){
 								if(p.hasPermission( "ChatManagerPlus.Admin") || p.hasPermission("ChatManagerPlus.Mute") ){	
-								Player k = Bukkit.getPlayer(args[1]);
-								if(k != null){
-								MuteUtil.demutePlayer(k);
-								k.sendMessage(name + "You were demuted by §e" + p.getName() + " §7.");
-								p.sendMessage(name + "You have demuted §e" + k.getName() + " §7.");
+								Player target = Bukkit.getPlayer(args[1]);
+								if(target != null){
+								MuteUtil.demutePlayer(target);
+								target.sendMessage(name + "You were demuted by §e" + p.getName() + " §7.");
+								p.sendMessage(name + "You have demuted §e" + target.getName() + " §7.");
 							}else{
 								p.sendMessage(name + "The Player has to be online...");
 							}
